@@ -182,7 +182,7 @@ public class PopupMenu {
      * country CN gives "zhcn", and any other Chinese, including one with no country, gives "zhtw".
      * Every other language gives "en".
      */
-    private String getLanguageParameter() {
+    public static String getLanguageParameter() {
         String languageCode;
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
