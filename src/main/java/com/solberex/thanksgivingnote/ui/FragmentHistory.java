@@ -132,13 +132,16 @@ public class FragmentHistory extends Fragment {
     private void initNavigationButtons(){
         // init Nexbutton
         nextButton.setEnabled(false);
+        // Off until getEarliestHistoryRecordInfo finds an earlier month; an ImageButton may not
+        // take android:enabled from the layout.
+        prevButton.setEnabled(false);
     }
 
     private void getEarliestHistoryRecordInfo(){
         // Oldest record by timeInMillis; null when the table is empty.
         ActionModel history = new Select().from(ActionModel.class).where().orderBy(true, "timeInMillis").limit(1).querySingle();
         // With no records, or only ones from this month, earliest equals latest and the previous
-        // button keeps its layout state.
+        // button stays off.
         if(hasNullHistoryOrOnSameYearMonth(history)){
             earliestYear = latestYear;
             earliestMonth = latestMonth;
