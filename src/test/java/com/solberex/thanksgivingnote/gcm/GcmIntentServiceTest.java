@@ -10,16 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.solberex.thanksgivingnote.AppTestBase;
 import com.solberex.thanksgivingnote.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class GcmIntentServiceTest {
+public class GcmIntentServiceTest extends AppTestBase {
     /** Broadcasts a GCM message as the system would and runs the service the receiver starts. */
     static NotificationManager receive(Intent message) {
         Context app = RuntimeEnvironment.getApplication();
