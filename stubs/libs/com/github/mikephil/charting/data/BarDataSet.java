@@ -22,8 +22,4 @@ public class BarDataSet {
     public List<BarEntry> getYVals() {
         return yVals;
     }
-
-    public String getLabel() {
-        return label;
-    }
 }
