@@ -16,6 +16,10 @@ public class BarData {
         return xVals;
     }
 
+    public List<BarDataSet> getDataSets() {
+        return dataSets;
+    }
+
     public BarDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
