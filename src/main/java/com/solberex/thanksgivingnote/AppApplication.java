@@ -49,6 +49,6 @@ public class AppApplication extends Application {
                     if (response.hasError()) {
                         Timber.e("Responsive Error: %s", response.getMessage());
                     }
-                });
+                }, error -> Timber.e(error, "Tracking failed"));
     }
 }

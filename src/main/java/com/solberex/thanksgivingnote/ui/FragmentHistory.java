@@ -261,7 +261,7 @@ public class FragmentHistory extends Fragment {
                     if (response.hasError()) {
                         Timber.e("Responsive Error: %s", response.getMessage());
                     }
-                });
+                }, error -> Timber.e(error, "Tracking failed"));
     }
 
 

@@ -327,6 +327,6 @@ public class FragmentStats extends Fragment {
                     if(basicResponse.hasError()){
                         Timber.d("Responsive Error: %s", basicResponse.getMessage());
                     }
-                });
+                }, error -> Timber.e(error, "Tracking failed"));
     }
 }

@@ -154,7 +154,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if(basicResponse.hasError()){
                             Timber.e("Responsive Error: %s", basicResponse.getMessage());
                         }
-                    });
+                    }, error -> Timber.e(error, "Tracking failed"));
         }
     }
 }

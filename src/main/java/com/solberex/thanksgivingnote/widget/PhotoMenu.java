@@ -178,6 +178,11 @@ public class PhotoMenu {
                             Timber.e("Responsive Error: %s", basicResponse.getMessage());
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Timber.e(throwable, "Tracking failed");
+                    }
                 });
     }
 }

@@ -295,6 +295,11 @@ public class PopupMenu {
                             Timber.e("Responsive Error: %s", basicResponse.getMessage());
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Timber.e(throwable, "Tracking failed");
+                    }
                 });
     }
 }
