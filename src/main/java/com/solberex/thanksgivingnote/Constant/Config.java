@@ -6,7 +6,7 @@ public class Config {
     /**
      * Filled by String.format: %s takes a string and %d needs an integer or long.
      */
-    public static final String URL_TO_SHARE = HOST + "/share.html?l=%s&_t=%d";
+    public static final String URL_TO_SHARE = HOST + "share.html?l=%s&_t=%d";
 
     public static final int Y_AXIS_LABEL_COUNT = 7;
     public static final int MONTH_RANGE = 12;

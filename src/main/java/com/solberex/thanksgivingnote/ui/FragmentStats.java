@@ -234,6 +234,10 @@ public class FragmentStats extends Fragment {
     private void setWeekLegend(GregorianCalendar calendar, ArrayList<String> xVals) {
         int year = calendar.get(Calendar.YEAR);
         int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
+        // A week that starts in December and is counted as week 1 is the next year's first week.
+        if (weekOfYear == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        }
         xVals.add(String.format("%d-%02d", year, weekOfYear));
     }
 

@@ -170,7 +170,7 @@ public class PopupMenu {
 
         long s = System.currentTimeMillis() / 1000;
 
-        String urlTemplate = "http://notes.example//share.html?l=%s&_t=%d";
+        String urlTemplate = "http://notes.example/share.html?l=%s&_t=%d";
         String url = String.format(urlTemplate, languageCode, s);
         Timber.d("url to share: %s", url);
 
@@ -228,7 +228,7 @@ public class PopupMenu {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Timber.e(e, "Reminder setting not updated");
                         }
 
                         @Override
