@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.solberex.thanksgivingnote.AppApplication;
+import com.solberex.thanksgivingnote.Constant.Config;
 import com.solberex.thanksgivingnote.R;
 import com.solberex.thanksgivingnote.Util;
 import com.solberex.thanksgivingnote.api.Tracker;
@@ -45,13 +46,13 @@ public class FragmentStats extends Fragment {
     @InjectView(R.id.button_day) UnitButton buttonDay;
     UnitButton checkedButton;
     private Typeface typeface;
-    private String textNoet;
+    private String textNote;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Used as the label of the single bar data set in setBarData.
-        textNoet = getString(R.string.thanksgiving_data);
+        textNote = getString(R.string.thanksgiving_data);
         typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/AdobeSongStd.otf");
     }
@@ -69,12 +70,12 @@ public class FragmentStats extends Fragment {
         updateCheckedButton(buttonDay);
 
         GregorianCalendar today = Util.today();
-        GregorianCalendar calendar = Util.getStartingDate(today, 6);
+        GregorianCalendar calendar = Util.getStartingDate(today, Calendar.DAY_OF_YEAR);
         ArrayList<BarEntry> positiveVals = new ArrayList<>();
         ArrayList<String> xVals = new ArrayList<>();
         // 90 daily bars. The same loop sits in onDayButtonClicked, so a change to the range or the
         // labels must be made in both.
-        for (int i = 0; i < 90; i++){
+        for (int i = 0; i < Config.DAY_RANGE; i++){
             int item = getFromRecords(calendar);
             // The second argument is the x index. Entry i lines up with xVals.get(i), so entries
             // and labels must be added in the same order.
@@ -112,12 +113,12 @@ public class FragmentStats extends Fragment {
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setValueFormatter(new IntentionValueFormatter());
         leftAxis.setTextColor(getResources().getColor(R.color.time_text_color));
-        leftAxis.setLabelCount(7);
+        leftAxis.setLabelCount(Config.Y_AXIS_LABEL_COUNT);
         leftAxis.setStartAtZero(true);
         leftAxis.setDrawGridLines (false);
         leftAxis.setDrawLimitLinesBehindData (false);
         leftAxis.setDrawTopYLabelEntry(true);
-        // This later count replaces the 7 above, and setBarData sets it again once data is
+        // This later count replaces the one above, and setBarData sets it again once data is
         // present.
         leftAxis.setLabelCount(2);
         leftAxis.setTextSize(8f);
@@ -156,10 +157,10 @@ public class FragmentStats extends Fragment {
         updateCheckedButton(button);
 
         GregorianCalendar today = Util.today();
-        GregorianCalendar calendar = Util.getStartingDate(today, 6);
+        GregorianCalendar calendar = Util.getStartingDate(today, Calendar.DAY_OF_YEAR);
         ArrayList<BarEntry> positiveVals = new ArrayList<BarEntry>();
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < 90; i++){
+        for (int i = 0; i < Config.DAY_RANGE; i++){
             int item = getFromRecords(calendar);
             BarEntry positiveEntry = new BarEntry(item, i);
             positiveVals.add(positiveEntry);
@@ -206,12 +207,12 @@ public class FragmentStats extends Fragment {
         GregorianCalendar today = Util.today();
         // Moves to the locale's first day of the week, so every bar starts on a week boundary.
         today.set(GregorianCalendar.DAY_OF_WEEK, today.getFirstDayOfWeek());
-        GregorianCalendar calendar = Util.getStartingDate(today, 3);
+        GregorianCalendar calendar = Util.getStartingDate(today, Calendar.WEEK_OF_YEAR);
         ArrayList<BarEntry> positiveVals = new ArrayList<BarEntry>();
         ArrayList<String> xVals = new ArrayList<String>();
         // 24 weekly bars. The label is taken and the query run before the calendar moves on, so
         // both describe the same week.
-        for (int i = 0; i < 24; i++){
+        for (int i = 0; i < Config.WEEK_RANGE; i++){
             setWeekLegend(calendar, xVals);
             List<ActionModel> records =
                     new Select()
@@ -249,11 +250,11 @@ public class FragmentStats extends Fragment {
         // Starting on the first keeps every monthly step on the first of a month, so no month
         // length clamps the day.
         today.set(GregorianCalendar.DAY_OF_MONTH, today.getActualMinimum(GregorianCalendar.DAY_OF_MONTH));
-        GregorianCalendar calendar = Util.getStartingDate(today, 2);
+        GregorianCalendar calendar = Util.getStartingDate(today, Calendar.MONTH);
         ArrayList<BarEntry> positiveVals = new ArrayList<BarEntry>();
         ArrayList<String> xVals = new ArrayList<String>();
         // 12 monthly bars, each labelled and queried before the calendar advances.
-        for (int i = 0; i < 12; i++){
+        for (int i = 0; i < Config.MONTH_RANGE; i++){
             setMonthLabel(calendar, xVals);
             List<ActionModel> records =
                     new Select()
@@ -274,7 +275,7 @@ public class FragmentStats extends Fragment {
      * Replaces the chart's data with one data set, and values are not drawn on the bars.
      */
     private void setBarData(ArrayList<BarEntry> positiveVals, ArrayList<String> xVals) {
-        BarDataSet positiveSet = new BarDataSet(positiveVals, textNoet);
+        BarDataSet positiveSet = new BarDataSet(positiveVals, textNote);
         positiveSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         positiveSet.setDrawValues(false);
         positiveSet.setColor(getResources().getColor(R.color.bar_positive_color));
