@@ -29,31 +29,31 @@ public class PhotoMenu$$ViewInjector<T extends PhotoMenu> implements ButterKnife
       });
     view = finder.findRequiredView(source, R.id.menu_root, "field 'rootView'");
     target.rootView = finder.castView(view, R.id.menu_root, "field 'rootView'");
-    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancl'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.cancl();
+          target.cancel();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_form_albums, "method 'formAlbums'");
+    view = finder.findRequiredView(source, R.id.btn_form_albums, "method 'fromAlbums'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.formAlbums();
+          target.fromAlbums();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_take_photo, "method 'takephoto'");
+    view = finder.findRequiredView(source, R.id.btn_take_photo, "method 'takePhoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.takephoto();
+          target.takePhoto();
         }
       });
   }

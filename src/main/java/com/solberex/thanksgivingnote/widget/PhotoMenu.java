@@ -40,7 +40,7 @@ public class PhotoMenu {
 
     private Activity activity;
     private PopupWindow popupWindow;
-    private ActionModel actionMode;
+    private ActionModel actionModel;
 
     @InjectView(R.id.btn_see_the_photo)
     Button btnSeeThePhoto;
@@ -49,12 +49,12 @@ public class PhotoMenu {
     ViewGroup rootView;
 
     /**
-     * actionMode.getImagUrl() must not return null, because isEmpty() is called on it to decide
+     * actionModel.getImagUrl() must not return null, because isEmpty() is called on it to decide
      * whether the view button appears.
      */
-    public PhotoMenu(final Activity activity, ActionModel actionMode) {
+    public PhotoMenu(final Activity activity, ActionModel actionModel) {
         this.activity = activity;
-        this.actionMode = actionMode;
+        this.actionModel = actionModel;
         if (!hasPopupWindow()) {
             View popupWindowView = LayoutInflater.from(activity).inflate(R.layout.photo_menu, null);
             // Injection must run before fillGradientBackground, which reads rootView.
@@ -71,7 +71,7 @@ public class PhotoMenu {
             popupWindow.setAnimationStyle(R.style.Animation);
             popupWindow.showAsDropDown(popupWindowView);
             // The view button is made visible only when the note already has an image URL.
-            if (!actionMode.getImagUrl().isEmpty()) {
+            if (!actionModel.getImagUrl().isEmpty()) {
                 btnSeeThePhoto.setVisibility(View.VISIBLE);
             }
         }
@@ -90,14 +90,13 @@ public class PhotoMenu {
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-                LinearGradient vgrad = new LinearGradient(0, 0, 0, view.getHeight(),
+                return new LinearGradient(0, 0, 0, view.getHeight(),
                         new int[]{
                                 activity.getResources().getColor(R.color.menu_bg_top_color),
                                 activity.getResources().getColor(R.color.menu_bg_bottom_color)
                         }, new float[]{
                         0, 1
                 }, Shader.TileMode.CLAMP);
-                return vgrad;
             }
         };
 
@@ -113,12 +112,12 @@ public class PhotoMenu {
     }
 
     @OnClick(R.id.btn_cancel)
-    void cancl() {
+    void cancel() {
         popupWindow.dismiss();
     }
 
     @OnClick(R.id.btn_form_albums)
-    void formAlbums() {
+    void fromAlbums() {
         popupWindow.dismiss();
         sendTrackingRecord(R.id.btn_form_albums);
         Intent intent;
@@ -141,12 +140,12 @@ public class PhotoMenu {
     void showPhoto() {
         popupWindow.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(actionMode.getImagUrl()));
+        intent.setData(Uri.parse(actionModel.getImagUrl()));
         activity.startActivity(intent);
     }
 
     @OnClick(R.id.btn_take_photo)
-    void takephoto() {
+    void takePhoto() {
         popupWindow.dismiss();
         sendTrackingRecord(R.id.btn_take_photo);
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
