@@ -292,7 +292,7 @@ public class FragmentHistory extends Fragment {
             public Shader resize(int width, int height) {
                 // Colour stops sit at the top, 70% down and the bottom; CLAMP repeats the edge
                 // colours beyond them.
-                Shader lg = new LinearGradient(0, 0, 0, view.getHeight(),
+                return new LinearGradient(0, 0, 0, view.getHeight(),
                         new int[]{
                                 getResources().getColor(R.color.list_bg_top_color),
                                 getResources().getColor(R.color.list_bg_middle_color),
@@ -300,9 +300,6 @@ public class FragmentHistory extends Fragment {
                         new float[]{
                                 0, 0.7f, 1},
                         Shader.TileMode.CLAMP);
-
-
-                return lg;
             }
 
         };

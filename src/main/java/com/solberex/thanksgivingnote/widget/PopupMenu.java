@@ -25,6 +25,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.solberex.thanksgivingnote.AppApplication;
+import com.solberex.thanksgivingnote.Constant.Config;
 import com.solberex.thanksgivingnote.FeedbackActivity;
 import com.solberex.thanksgivingnote.InstructionActivity;
 import com.solberex.thanksgivingnote.MainActivity;
@@ -107,14 +108,13 @@ public class PopupMenu {
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-                LinearGradient vgrad = new LinearGradient(0, 0, 0, view.getHeight(),
+                return new LinearGradient(0, 0, 0, view.getHeight(),
                         new int[]{
                                 activity.getResources().getColor(R.color.menu_bg_top_color),
                                 activity.getResources().getColor(R.color.menu_bg_bottom_color)
                         }, new float[]{
                         0, 1
                 }, Shader.TileMode.CLAMP);
-                return vgrad;
             }
         };
 
@@ -155,7 +155,7 @@ public class PopupMenu {
         // When the share dialog cannot show link content, nothing happens and no message is shown.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse(this.getUrlToShare()))
+                    .setContentUrl(Uri.parse(getUrlToShare()))
                     .build();
             this.shareDialog.show(linkContent);
         }
@@ -166,12 +166,11 @@ public class PopupMenu {
      * 12345678 ms gives _t=12345.
      */
     private String getUrlToShare() {
-        String languageCode = this.getLanguageParameter();
+        String languageCode = getLanguageParameter();
 
         long s = System.currentTimeMillis() / 1000;
 
-        String urlTemplate = "http://notes.example/share.html?l=%s&_t=%d";
-        String url = String.format(urlTemplate, languageCode, s);
+        String url = String.format(Config.URL_TO_SHARE, languageCode, s);
         Timber.d("url to share: %s", url);
 
         return url;
