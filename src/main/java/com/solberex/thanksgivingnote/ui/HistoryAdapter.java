@@ -28,7 +28,7 @@ import timber.log.Timber;
  * first note, and secionedAdapter draws those null rows as day headers.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int SECTION_TYPE = 0;
+    private static final int NOTE_TYPE = 0;
 
     List<ActionModel> items;
     SecionedAdapter secionedAdapter = new SecionedAdapter();
@@ -48,7 +48,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<ActionModel> newItem(List<ActionModel> items) {
         // The old header positions must go before the new ones are registered.
         secionedAdapter.clear();
-        List<ActionModel> newnitem = new ArrayList<ActionModel>();
+        List<ActionModel> newItems = new ArrayList<ActionModel>();
         String day = null;
         // j counts the placeholders inserted so far, so i+j is the header's position in the new
         // list. Days A, A, B give [null, A1, A2, null, B1], with headers at 0 and 3.
@@ -59,20 +59,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!dayTitle.equals(day)){
                 day = dayTitle;
                 secionedAdapter.add(i+j, dayTitle);
-                newnitem.add(null);
+                newItems.add(null);
                 j++;
             }
-            newnitem.add(items.get(i));
+            newItems.add(items.get(i));
         }
-        return newnitem;
+        return newItems;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // SECTION_TYPE (0) is the note row. Any other type is a day header built by
+        // NOTE_TYPE (0) is the note row. Any other type is a day header built by
         // secionedAdapter.
-        if (viewType == SECTION_TYPE) {
+        if (viewType == NOTE_TYPE) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_history, parent, false);
             holder = new ViewHolder(view);
@@ -84,7 +84,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isSectionHeaderPosition(position)) {
+        if (isNotePosition(position)) {
             ActionModel data = items.get(position);
             ((ViewHolder)holder).data = data;
             ((ViewHolder)holder).positive.setText(data.getDiary());
@@ -105,18 +105,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * True for note rows (non-null items) and false for the null day-header rows, whatever the
-     * name suggests.
+     * True for note rows (non-null items) and false for the null day-header rows.
      */
-    public boolean isSectionHeaderPosition(int position) {
+    public boolean isNotePosition(int position) {
         return items.get(position) != null;
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        return isSectionHeaderPosition(position)
-                ? SECTION_TYPE
+        return isNotePosition(position)
+                ? NOTE_TYPE
                 : 1;
     }
 
