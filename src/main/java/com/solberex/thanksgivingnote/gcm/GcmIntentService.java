@@ -56,8 +56,7 @@ public class GcmIntentService extends IntentService {
             // Request code 0 with no flags gives every notification the same PendingIntent, which
             // just opens MainActivity.
             PendingIntent appLauncherPendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
-            builder.setSmallIcon(android.R.drawable.stat_notify_sdcard_usb)
-                    .setContentTitle(getString(R.string.app_name))
+            builder.setContentTitle(getString(R.string.app_name))
                     .setContentText(msg)
                     .setContentIntent(appLauncherPendingIntent)
                     .setAutoCancel(true)
