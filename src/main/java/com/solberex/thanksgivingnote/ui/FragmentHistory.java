@@ -130,7 +130,7 @@ public class FragmentHistory extends Fragment {
     }
 
     private void initNavigationButtons(){
-        // init Nexbutton
+        // The next button starts off.
         nextButton.setEnabled(false);
         // Off until getEarliestHistoryRecordInfo finds an earlier month; an ImageButton may not
         // take android:enabled from the layout.

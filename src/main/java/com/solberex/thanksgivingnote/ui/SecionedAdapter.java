@@ -24,8 +24,8 @@ public class SecionedAdapter extends RecyclerView.Adapter<SecionedAdapter.Secion
      * Reusing a position replaces its title. The count after put is what notifyItemInserted
      * receives.
      */
-    public void add(int no, String s) {
-        mData.put(no, s);
+    public void add(int position, String title) {
+        mData.put(position, title);
         notifyItemInserted(getItemCount());
     }
 

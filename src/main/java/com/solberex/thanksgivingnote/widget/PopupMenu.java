@@ -168,9 +168,9 @@ public class PopupMenu {
     private String getUrlToShare() {
         String languageCode = getLanguageParameter();
 
-        long s = System.currentTimeMillis() / 1000;
+        long seconds = System.currentTimeMillis() / 1000;
 
-        String url = String.format(Config.URL_TO_SHARE, languageCode, s);
+        String url = String.format(Config.URL_TO_SHARE, languageCode, seconds);
         Timber.d("url to share: %s", url);
 
         return url;
