@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.solberex.thanksgivingnote.Constant.Config;
 import com.solberex.thanksgivingnote.api.Tracker;
 import com.solberex.thanksgivingnote.api.UploadImage;
 import com.solberex.thanksgivingnote.database.ActionModel;
@@ -89,10 +88,8 @@ public class NewNoteActivity extends Activity {
     void saveAndShare() {
         AppApplication.track(Tracker.TrackingCode.NoteSaveAndShareButtonClick);
         if (saveNote()) {
-            String url = String.format(Config.URL_TO_SHARE, PopupMenu.getLanguageParameter(),
-                    System.currentTimeMillis() / 1000);
             ShareLinkContent.Builder content = new ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse(url))
+                    .setContentUrl(Uri.parse(PopupMenu.getUrlToShare()))
                     .setContentDescription(actionModel.getDiary());
             if (!actionModel.getImagUrl().isEmpty()) {
                 content.setImageUrl(Uri.parse(actionModel.getImagUrl()));

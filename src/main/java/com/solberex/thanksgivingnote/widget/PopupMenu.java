@@ -165,7 +165,7 @@ public class PopupMenu {
      * The URL carries the language code and the current time in whole seconds. For example,
      * 12345678 ms gives _t=12345.
      */
-    private String getUrlToShare() {
+    public static String getUrlToShare() {
         String languageCode = getLanguageParameter();
 
         long seconds = System.currentTimeMillis() / 1000;
